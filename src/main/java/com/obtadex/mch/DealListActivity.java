@@ -94,8 +94,9 @@ public class DealListActivity extends BaseActivity {
 				
 				Intent intentInfo = new Intent(DealListActivity.this, DealInfoActivity.class);
 				// arg2 indexes arrDealItem directly. This works because the callback hands that
-				// same list to the adapter, so list positions match.
-				intentInfo.putExtra("index", arg2);
+				// same list to the adapter, so list positions match. "index" carries the day,
+				// which DealInfoActivity checks.
+				intentInfo.putExtra("index", getIntent().getIntExtra("dayofweek", 7));
 				intentInfo.putExtra("flags", "deal_flag");
 				intentInfo.putExtra("deal_companylogo", arrDealItem.get(arg2).getCompanyLogo());
 				intentInfo.putExtra("deal_phone", arrDealItem.get(arg2).getPhoneNum());

@@ -1,5 +1,6 @@
 package com.obtadex.mch;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -84,10 +85,7 @@ public class MainActivity extends BaseActivity {
     	AppPreferenceManager.initializePreferenceManager(this);
     	// Uses the saved latitude and longitude, or fixed fallback coordinates when none are
     	// stored.
-    	strRequestURL = "http://places.example/joomla/workGetPlaceData.php?&lat="
-				+ AppPreferenceManager.getString("latitude", "41.05374")
-				+ "&lon=" + AppPreferenceManager.getString("longitude",
-				"-80.585073") + "&startnum=0&endnum=" + nEndNum;
+    	strRequestURL = getPlacesURL(nEndNum);
 
     	arrItems = new ArrayList<PlacesModel>(); 
     }
@@ -197,12 +195,7 @@ public class MainActivity extends BaseActivity {
 					nEndNum += 10;
 					// Rebuilds the URL from scratch with the larger endnum. The keyword is then
 					// appended once more, so the request carries a single searchkey.
-					strRequestURL = "http://places.example/joomla/workGetPlaceData.php?&lat="
-							+ AppPreferenceManager.getString("latitude",
-									"41.05374")
-							+ "&lon="
-							+ AppPreferenceManager.getString("longitude",
-									"-80.585073") + "&startnum=0&endnum=" + nEndNum;
+					strRequestURL = getPlacesURL(nEndNum);
 					strRequestURL += "&searchkey=" + edtKeyword.getText().toString();
 					loadPlaces();
 				}
@@ -216,35 +209,7 @@ public class MainActivity extends BaseActivity {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				Intent mPlaceDetailIntent = new Intent(MainActivity.this, DealInfoActivity.class);
-				mPlaceDetailIntent.putExtra("flags", "nearby_flag");
-				mPlaceDetailIntent.putExtra("nearby_companylogo",
-						arrItems.get(position).getCompanyLogo());
-				mPlaceDetailIntent.putExtra("nearby_phone",
-						arrItems.get(position).getPhoneNum());
-				mPlaceDetailIntent.putExtra("nearby_photoarray",
-						getPhotoURL(arrItems.get(position).getGallery()));
-				mPlaceDetailIntent.putExtra("nearby_phototitle",
-						getPhotoTitle(arrItems.get(position).getGallery()));
-				mPlaceDetailIntent.putExtra("nearby_photodescription",
-						getPhotoDesc(arrItems.get(position).getGallery()));
-				mPlaceDetailIntent.putExtra("nearby_logo",
-						arrItems.get(position).getLogoPath());
-				mPlaceDetailIntent.putExtra("nearby_appdesc",
-						arrItems.get(position).getAppDesc());
-				mPlaceDetailIntent.putExtra("nearby_menu",
-						arrItems.get(position).getMenuPath());
-				mPlaceDetailIntent.putExtra("nearby_latitude",
-						arrItems.get(position).getLatitude());
-				mPlaceDetailIntent.putExtra("nearby_longitude",
-						arrItems.get(position).getLongitude());
-				mPlaceDetailIntent.putExtra("nearby_fieldname",
-						arrItems.get(position).getFieldName());
-				mPlaceDetailIntent.putExtra("nearby_menubutton",
-						arrItems.get(position).getButtonLabel());
-				
-				MainActivity.this.startActivity(mPlaceDetailIntent);
-				
+				MainActivity.this.startActivity(getPlaceIntent(MainActivity.this, arrItems.get(position)));
 			}
 		});
     	
@@ -339,6 +304,51 @@ public class MainActivity extends BaseActivity {
 					}
 				});
 	}
+    
+    /**
+     * The places' list request for rows 0 to nEndNum around the stored location, or fixed
+     * fallback coordinates when none are stored.
+     */
+    public static String getPlacesURL(int nEndNum) {
+    	return "http://places.example/joomla/workGetPlaceData.php?&lat="
+				+ AppPreferenceManager.getString("latitude", "41.05374")
+				+ "&lon=" + AppPreferenceManager.getString("longitude",
+				"-80.585073") + "&startnum=0&endnum=" + nEndNum;
+    }
+
+    /**
+     * Opens a place's details from a places list.
+     */
+    public static Intent getPlaceIntent(Context context, PlacesModel place) {
+    	Intent mPlaceDetailIntent = new Intent(context, DealInfoActivity.class);
+    	mPlaceDetailIntent.putExtra("flags", "nearby_flag");
+    	mPlaceDetailIntent.putExtra("nearby_companylogo",
+    			place.getCompanyLogo());
+    	mPlaceDetailIntent.putExtra("nearby_phone",
+    			place.getPhoneNum());
+    	mPlaceDetailIntent.putExtra("nearby_photoarray",
+    			getPhotoURL(place.getGallery()));
+    	mPlaceDetailIntent.putExtra("nearby_phototitle",
+    			getPhotoTitle(place.getGallery()));
+    	mPlaceDetailIntent.putExtra("nearby_photodescription",
+    			getPhotoDesc(place.getGallery()));
+    	mPlaceDetailIntent.putExtra("nearby_logo",
+    			place.getLogoPath());
+    	mPlaceDetailIntent.putExtra("nearby_appdesc",
+    			place.getAppDesc());
+    	mPlaceDetailIntent.putExtra("nearby_menu",
+    			place.getMenuPath());
+    	mPlaceDetailIntent.putExtra("nearby_latitude",
+    			place.getLatitude());
+    	mPlaceDetailIntent.putExtra("nearby_longitude",
+    			place.getLongitude());
+    	mPlaceDetailIntent.putExtra("nearby_fieldname",
+    			place.getFieldName());
+    	mPlaceDetailIntent.putExtra("nearby_menubutton",
+    			place.getButtonLabel());
+    	mPlaceDetailIntent.putExtra("nearby_link", place.getStrPlaceLink());
+    	return mPlaceDetailIntent;
+    }
     
     /**
      * Returns one entry per gallery item, in gallery order, so index i matches across the URL,
