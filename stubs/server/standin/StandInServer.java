@@ -93,6 +93,8 @@ public class StandInServer implements HttpHandler {
 			String path = exchange.getRequestURI().getPath();
 			if (path.startsWith("/images/")) {
 				reply(exchange, 200, "image/png", image(path));
+			} else if (path.startsWith("/menu/")) {
+				reply(exchange, 200, "text/html", menu(path.substring(6).replace(".html", "")));
 			} else if (path.endsWith("/sendform.php")) {
 				record("registration", "deviceMake=" + params.get("deviceMake") + " appID="
 						+ params.get("appID") + " newapp=" + params.get("newapp"));
@@ -186,6 +188,21 @@ public class StandInServer implements HttpHandler {
 		int end = Math.min(rows.size(), Integer.parseInt(params.getOrDefault("endnum", "" + rows.size())));
 		int start = Math.min(end, Integer.parseInt(params.getOrDefault("startnum", "0")));
 		return list("places", rows.subList(start, end));
+	}
+
+	/** A place's menu page: its name and its deals by weekday. */
+	private synchronized String menu(String id) {
+		StringBuilder page = new StringBuilder("<html><body>");
+		for (Element place : elements(data.getDocumentElement(), "place")) {
+			if (text(place, "id").equals(id)) {
+				page.append("<h1>").append(text(place, "name")).append("</h1>");
+				for (Element deal : elements(place, "deal")) {
+					page.append("<p>").append(deal.getAttribute("weekday")).append(": ")
+							.append(text(deal, "desc")).append("</p>");
+				}
+			}
+		}
+		return page.append("</body></html>").toString();
 	}
 
 	/** The events, soonest first; with upcoming=true only those starting today or later. */

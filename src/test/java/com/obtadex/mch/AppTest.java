@@ -74,6 +74,13 @@ public abstract class AppTest {
 		assertTrue("timed out", condition.getAsBoolean());
 	}
 
+	/** Opens the home screen and taps one of its buttons. */
+	static <T extends Activity> T fromHome(int button, Class<T> type) {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		click(main, button);
+		return next(main, type);
+	}
+
 	/** Starts the activity that the given one started last. */
 	static <T extends Activity> T next(Activity from, Class<T> type) {
 		Intent intent = shadowOf(from).getNextStartedActivity();

@@ -17,9 +17,7 @@ public class ContactTest extends AppTest {
 
 	@Test
 	public void contactFormSendsTheMessage() throws Exception {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		click(main, R.id.btn_main_contact);
-		ContactActivity contact = next(main, ContactActivity.class);
+		ContactActivity contact = fromHome(R.id.btn_main_contact, ContactActivity.class);
 		fill(contact, "ann@example.org");
 		click(contact, R.id.btn_contact_send);
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());

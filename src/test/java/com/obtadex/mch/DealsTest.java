@@ -8,7 +8,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,9 +16,7 @@ public class DealsTest extends AppTest {
 
 	@Test
 	public void wednesdayListsItsDealsAndTheEighthOpens() throws Exception {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		click(main, R.id.btn_main_deals);
-		DayofweekActivity week = next(main, DayofweekActivity.class);
+		DayofweekActivity week = fromHome(R.id.btn_main_deals, DayofweekActivity.class);
 		click(week, R.id.txt_weeklist_wed);
 		DealListActivity deals = next(week, DealListActivity.class);
 		assertEquals("Wednesday Deals", ((TextView) deals.findViewById(R.id.txt_dailylist_title)).getText());

@@ -22,9 +22,7 @@ public class EventsTest extends AppTest {
 
 	@Test
 	public void upcomingEventsListAndOneOpens() throws Exception {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		click(main, R.id.btn_main_events);
-		EventsListActivity events = next(main, EventsListActivity.class);
+		EventsListActivity events = fromHome(R.id.btn_main_events, EventsListActivity.class);
 		ListView list = events.findViewById(R.id.lst_eventlist);
 		waitFor(() -> list.getAdapter() != null);
 		assertEquals(3, list.getAdapter().getCount());

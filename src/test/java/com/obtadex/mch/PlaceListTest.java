@@ -17,9 +17,7 @@ public class PlaceListTest extends AppTest {
 
 	@Test
 	public void nearbyFiltersByCategoryAndOpensAPlace() throws Exception {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		click(main, R.id.btn_main_nearby);
-		PlaceListActivity nearby = next(main, PlaceListActivity.class);
+		PlaceListActivity nearby = fromHome(R.id.btn_main_nearby, PlaceListActivity.class);
 		ListView list = nearby.findViewById(R.id.lst_placelist);
 		waitFor(() -> list.getAdapter() != null);
 		assertEquals(10, list.getAdapter().getCount());

@@ -36,6 +36,8 @@ public class StartTest extends AppTest {
 	@Test
 	public void homeButtonsOpenTheirScreens() {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		int width = main.getResources().getDisplayMetrics().widthPixels;
+		assertEquals(160 * width / 540, main.findViewById(R.id.btn_main_nearby).getLayoutParams().height);
 		int[] buttons = { R.id.btn_main_nearby, R.id.btn_main_events, R.id.btn_main_deals, R.id.btn_main_contact };
 		Class<?>[] screens = { PlaceListActivity.class, EventsListActivity.class, DayofweekActivity.class,
 				ContactActivity.class };
