@@ -80,7 +80,7 @@ public class DealInfoTest extends AppTest {
 	}
 
 	@Test
-	public void facebookSharesThroughItsComposerElseAsksToInstallIt() {
+	public void sharesThroughTheFacebookAndTwitterAppsElseAsksToInstallThem() {
 		click(info, R.id.btn_dailyinfo_facebook);
 		assertEquals("Please install facebook app.",
 				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
@@ -97,6 +97,19 @@ public class DealInfoTest extends AppTest {
 		Intent share = shadowOf(info).getNextStartedActivity();
 		assertEquals("com.facebook.katana", share.getComponent().getPackageName());
 		assertEquals("Restaurants\nhttp://places.example/place/2", share.getStringExtra(Intent.EXTRA_TEXT));
+
+		ResolveInfo twitter = new ResolveInfo();
+		twitter.activityInfo = new ActivityInfo();
+		twitter.activityInfo.name = "com.twitter.composer.ComposerActivity";
+		twitter.activityInfo.packageName = "com.twitter.android";
+		shadowOf(info.getPackageManager()).addResolveInfoForIntent(
+				new Intent(Intent.ACTION_SEND).setType("image/jpeg"), twitter);
+		click(info, R.id.btn_dailyinfo_twitter);
+		Intent chooser = shadowOf(info).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+		Intent tweet = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals("com.twitter.android", tweet.getPackage());
+		assertEquals("http://places.example/place/2", tweet.getStringExtra(Intent.EXTRA_TEXT));
 	}
 
 	/** The texts of the photo page at the position. */
