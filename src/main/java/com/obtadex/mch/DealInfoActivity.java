@@ -39,6 +39,7 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
 import java.util.ArrayList;
@@ -190,7 +191,7 @@ public class DealInfoActivity extends Activity implements RadioGroup.OnCheckedCh
 				
 		wvCompany = (WebView)findViewById(R.id.wb_dailyinfo_company);
 		strAppDesc = strAppDesc.replace("\\", "");		
-		wvCompany.loadData(strAppDesc, "text/html", "UTF-8");
+		wvCompany.loadDataWithBaseURL(null, strAppDesc, "text/html", "UTF-8", null);
 		wvCompany.getSettings().setJavaScriptEnabled(true);
 		wvCompany.getSettings().setDefaultFontSize(8);
 		wvCompany.getSettings().setBuiltInZoomControls(true);
@@ -387,7 +388,9 @@ public class DealInfoActivity extends Activity implements RadioGroup.OnCheckedCh
                     
                 	try {
                 		URL url = new URL(strLogoPath);
-            			Bitmap immutableBpm = BitmapFactory.decodeStream(url.openConnection().getInputStream());
+            			InputStream in = url.openConnection().getInputStream();
+            			Bitmap immutableBpm = BitmapFactory.decodeStream(in);
+            			in.close();
             			Bitmap mutableBitmap = immutableBpm.copy(Bitmap.Config.ARGB_8888, true);
             			String path = MediaStore.Images.Media.insertImage(getContentResolver(), mutableBitmap, "Dana", null);
             						       
@@ -432,7 +435,9 @@ public class DealInfoActivity extends Activity implements RadioGroup.OnCheckedCh
      				
      				if (info.activityInfo.packageName.toLowerCase().contains("com.twitter.android") || info.activityInfo.name.toLowerCase().contains("com.twitter.android")) {
      					URL url = new URL(strLogoPath);
-                		Bitmap immutableBpm = BitmapFactory.decodeStream(url.openConnection().getInputStream());
+                		InputStream in = url.openConnection().getInputStream();
+                		Bitmap immutableBpm = BitmapFactory.decodeStream(in);
+                		in.close();
                 		Bitmap mutableBitmap = immutableBpm.copy(Bitmap.Config.ARGB_8888, true);
                 		String path = MediaStore.Images.Media.insertImage(getContentResolver(), mutableBitmap, "Dana", null);
                 					       
@@ -504,7 +509,9 @@ public class DealInfoActivity extends Activity implements RadioGroup.OnCheckedCh
 	    Bitmap image=null;
 		try {
 			URL url = new URL(src);
-			image = BitmapFactory.decodeStream(url.openConnection().getInputStream());
+			InputStream in = url.openConnection().getInputStream();
+			image = BitmapFactory.decodeStream(in);
+			in.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -36,8 +36,8 @@ public class HoursDialog extends Activity {
 		
 		wvHours = (WebView)findViewById(R.id.wv_hours_info);
 		
-		// The "company_info" extra is rendered as HTML decoded as UTF-8.
-		wvHours.loadData(strCompnayInfo, "text/html", "UTF-8");
+		// The "company_info" extra is rendered as HTML as it is, so "%" and "#" are no URL escapes.
+		wvHours.loadDataWithBaseURL(null, strCompnayInfo, "text/html", "UTF-8", null);
 		wvHours.getSettings().setDefaultFontSize(8);
 		wvHours.getSettings().setBuiltInZoomControls(true);
 	}

@@ -3,6 +3,7 @@ package com.obtadex.mch;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.Menu;
@@ -179,7 +180,7 @@ public class MainActivity extends BaseActivity {
 				 * When click the search button
 				 * 
 				 * */
-				strRequestURL += "&searchkey=" + edtKeyword.getText().toString();
+				strRequestURL = getPlacesURL(nEndNum) + "&searchkey=" + Uri.encode(edtKeyword.getText().toString());
 				loadPlaces();
 			}
 		});
@@ -196,7 +197,7 @@ public class MainActivity extends BaseActivity {
 					// Rebuilds the URL from scratch with the larger endnum. The keyword is then
 					// appended once more, so the request carries a single searchkey.
 					strRequestURL = getPlacesURL(nEndNum);
-					strRequestURL += "&searchkey=" + edtKeyword.getText().toString();
+					strRequestURL += "&searchkey=" + Uri.encode(edtKeyword.getText().toString());
 					loadPlaces();
 				}
 			}
@@ -224,7 +225,7 @@ public class MainActivity extends BaseActivity {
                      * When the keyboard search action is pressed
                      * 
                      * */
-    				strRequestURL += "&searchkey=" + edtKeyword.getText().toString();
+    				strRequestURL = getPlacesURL(nEndNum) + "&searchkey=" + Uri.encode(edtKeyword.getText().toString());
     				loadPlaces();
     				
     				handled = true;

@@ -1,6 +1,7 @@
 package com.obtadex.mch;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -168,7 +169,7 @@ public class PlaceListActivity extends BaseActivity {
 		mNet = new ZyNet();
 
 		String strRequestURL = MainActivity.getPlacesURL(nEndNum) + "&searchkey="
-				+ edtKeyword.getText().toString() + "&fieldname=" + strCategory;
+				+ Uri.encode(edtKeyword.getText().toString()) + "&fieldname=" + strCategory;
 		mNet.startPost(this, strRequestURL, new HashMap<String, String>(), new INetCallBack() {
 			@Override
 			public void onComplete(Object result, String errorMsg) {

@@ -24,6 +24,7 @@ import com.facebook.android.FacebookError;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.HashMap;
 
@@ -223,7 +224,9 @@ public class ShareOnFacebook extends Activity {
 		Bitmap myBitmap = null;
 		try {
 			URL url = new URL(src);
-			myBitmap = BitmapFactory.decodeStream(url.openConnection().getInputStream());
+			InputStream in = url.openConnection().getInputStream();
+			myBitmap = BitmapFactory.decodeStream(in);
+			in.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -71,8 +71,8 @@ public class SplashActivity extends Activity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                // This is a second registration task. Each task calls registerGCM on success and
-                // again in onPostExecute, so registerGCM can run up to four times per launch.
+                // This is a second registration task. Each task calls registerGCM once, from
+                // onPostExecute, so registerGCM runs twice per launch.
                 registerInBackground();
                 // Stores whatever GPSUtility reports after the delay, as strings.
                 AppPreferenceManager.setString("latitude", String.valueOf(mGPS.getLatitude()));
@@ -85,8 +85,9 @@ public class SplashActivity extends Activity {
     }
 
     /**
-     * register blocks on network I/O, so it runs off the main thread. On IOException regid keeps
-     * its previous value (null on the first try), and registerGCM runs only from onPostExecute.
+     * register blocks on network I/O, so it runs off the main thread. registerGCM runs from
+     * onPostExecute, on the main thread; on IOException regid keeps its previous value (null on the
+     * first try).
      */
     private void registerInBackground() {
         new AsyncTask<Object, String, String>() {
@@ -100,7 +101,6 @@ public class SplashActivity extends Activity {
                     }
                     regid = gcm.register("YOUR_GCM_SENDER_ID");
                     msg = "Device registered, registration ID=" + regid;
-                    registerGCM();
                 } catch (IOException ex) {
                     msg = "Error :" + ex.getMessage();
                 }

@@ -46,7 +46,7 @@ public class DealInfoTest extends AppTest {
 		assertEquals("Restaurants", info.txtInfoTitle.getText().toString());
 		assertEquals("2", info.txtPhotoCnt.getText().toString());
 		assertEquals("Menu", ((RadioButton) info.findViewById(R.id.button_three)).getText().toString());
-		assertTrue(shadowOf(info.wvCompany).getLastLoadData().data.contains("Wood-fired pizza"));
+		assertTrue(shadowOf(info.wvCompany).getLastLoadDataWithBaseURL().data.contains("Wood-fired pizza"));
 		assertEquals("http://places.example/menu/2.html", shadowOf(info.wvDailyMenu).getLastLoadedUrl());
 
 		info.segTab.check(R.id.button_three);
@@ -76,7 +76,7 @@ public class DealInfoTest extends AppTest {
 		click(info, R.id.txt_dailyinfo_time);
 		HoursDialog hours = next(info, HoursDialog.class);
 		assertTrue(shadowOf(hours.<android.webkit.WebView>findViewById(R.id.wv_hours_info))
-				.getLastLoadData().data.contains("Hours: Mon-Sat"));
+				.getLastLoadDataWithBaseURL().data.contains("Hours: Mon-Sat"));
 	}
 
 	@Test

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.obtadex.mch.model.PlacesModel;
@@ -20,6 +21,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -66,6 +69,20 @@ public class SearchTest extends AppTest {
 	}
 
 	@Test
+	public void aNewSearchSendsOnlyItsWholeKeyword() throws Exception {
+		EditText keyword = main.findViewById(R.id.txt_main_schkeyword);
+		keyword.setText("pizza");
+		click(main, R.id.img_main_searchicon);
+		waitFor(() -> list.getAdapter() != null);
+		ListAdapter pizza = list.getAdapter();
+		keyword.setText("local beers");
+		click(main, R.id.img_main_searchicon);
+		waitFor(() -> list.getAdapter() != pizza);
+		assertEquals(1, list.getAdapter().getCount());
+		assertEquals("The Copper Tap - Springdale", rowTexts(list, 0).get(0));
+	}
+
+	@Test
 	public void noServerGivesNoResult() throws Exception {
 		server.stop();
 		click(main, R.id.img_main_searchicon);
@@ -89,5 +106,6 @@ public class SearchTest extends AppTest {
 		assertEquals(Arrays.asList("http://x/1.png", "http://x/2.png"), MainActivity.getPhotoURL(place.getGallery()));
 		assertEquals(Arrays.asList("Front", "Back"), MainActivity.getPhotoTitle(place.getGallery()));
 		assertEquals(Arrays.asList("The door", "The yard"), MainActivity.getPhotoDesc(place.getGallery()));
+		new ObjectOutputStream(new ByteArrayOutputStream()).writeObject(place);
 	}
 }

@@ -1,9 +1,11 @@
 package com.obtadex.mch.model;
 
+import java.io.Serializable;
+
 /**
  * One gallery image with path, title, description and position, all held as strings.
  */
-public class GalleryModel {
+public class GalleryModel implements Serializable {
 	
 	String ImagePath;	
 	String ImageTitle;

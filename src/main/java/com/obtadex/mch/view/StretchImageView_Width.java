@@ -34,7 +34,7 @@ public class StretchImageView_Width extends ImageView {
             int setWidth = View.MeasureSpec.getSize(widthMeasureSpec);
 
             // Keep the drawable's aspect ratio for the given width
-            int scaledHeight = (int) Math.ceil(drawable.getIntrinsicHeight() * setWidth / drawable.getIntrinsicWidth());
+            int scaledHeight = (int) Math.ceil((double) drawable.getIntrinsicHeight() * setWidth / drawable.getIntrinsicWidth());
 
             // A 200x100 drawable given a width of 540 measures 540x270.
             setMeasuredDimension(setWidth, scaledHeight);
