@@ -139,8 +139,8 @@ public class MainActivity extends BaseActivity {
 			
 			@Override
 			public void onClick(View v) {
-				Intent intentEvent = new Intent(MainActivity.this, PlaceListActivity.class);
-				MainActivity.this.startActivity(intentEvent);
+				Intent intentNearby = new Intent(MainActivity.this, PlaceListActivity.class);
+				MainActivity.this.startActivity(intentNearby);
 			}
 		});
     	
@@ -288,9 +288,9 @@ public class MainActivity extends BaseActivity {
 									arrItems = XMLParser
 											.getPlaces(result.toString());
 
-									PlaceAdapter adpEvent = new PlaceAdapter(
+									PlaceAdapter adpPlaces = new PlaceAdapter(
 											MainActivity.this, R.layout.list_place_item, arrItems);
-									lstSchResult.setAdapter(adpEvent);
+									lstSchResult.setAdapter(adpPlaces);
 									layButtons.setVisibility(View.GONE);
 									laySearchs.setVisibility(View.VISIBLE);
 								} catch (Exception e) {
