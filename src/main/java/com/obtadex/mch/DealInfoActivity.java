@@ -567,10 +567,9 @@ public class DealInfoActivity extends Activity implements RadioGroup.OnCheckedCh
     private final class MessageListener implements SocialAuthListener<Integer> {
 
         @Override
-        public void onExecute(String providerName, Integer t) {
-            Integer status = t;
-            if (status.intValue() == 200 || status.intValue() == 201
-                    || status.intValue() == 204) {
+        public void onExecute(String providerName, Integer status) {
+            if (status == 200 || status == 201
+                    || status == 204) {
                 Toast.makeText(DealInfoActivity.this, "Message posted on "+providerName, Toast.LENGTH_LONG).show();
             } else {
                 Toast.makeText(DealInfoActivity.this, "Message not posted on"+providerName, Toast.LENGTH_LONG).show();

@@ -244,7 +244,7 @@ public class MainActivity extends BaseActivity {
     	Drawable drw_Back = btn.getDrawable();
     	LinearLayout.LayoutParams params = (LinearLayout.LayoutParams)btn.getLayoutParams();
     	int screenwidth = getResources().getDisplayMetrics().widthPixels;
-    	float ratio = (float)screenwidth / (float)drw_Back.getIntrinsicWidth();
+    	float ratio = (float)screenwidth / drw_Back.getIntrinsicWidth();
     	params.height = (int) (drw_Back.getIntrinsicHeight() * ratio);
     	
     	btn.setLayoutParams(params);

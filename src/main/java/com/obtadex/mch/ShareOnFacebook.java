@@ -192,7 +192,7 @@ public class ShareOnFacebook extends Activity {
 			FileOutputStream out = null;
 			String path = "ads.png";
 			String sd = Environment.getExternalStorageDirectory().toString();
-			Log.d("pathsd", " " + sd.toString());
+			Log.d("pathsd", " " + sd);
 			File dest = new File(sd, path);
 			Log.d("pathdest", " " + dest.toString());
 			try {
