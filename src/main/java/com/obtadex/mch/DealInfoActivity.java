@@ -387,10 +387,7 @@ public class DealInfoActivity extends Activity implements RadioGroup.OnCheckedCh
                     shareIntent.setComponent(name);
                     
                 	try {
-                		URL url = new URL(strLogoPath);
-            			InputStream in = url.openConnection().getInputStream();
-            			Bitmap immutableBpm = BitmapFactory.decodeStream(in);
-            			in.close();
+            			Bitmap immutableBpm = getBitmapFromURL(strLogoPath);
             			Bitmap mutableBitmap = immutableBpm.copy(Bitmap.Config.ARGB_8888, true);
             			String path = MediaStore.Images.Media.insertImage(getContentResolver(), mutableBitmap, "Dana", null);
             						       
@@ -434,10 +431,7 @@ public class DealInfoActivity extends Activity implements RadioGroup.OnCheckedCh
      				targetedShare.setType("image/*");
      				
      				if (info.activityInfo.packageName.toLowerCase().contains("com.twitter.android") || info.activityInfo.name.toLowerCase().contains("com.twitter.android")) {
-     					URL url = new URL(strLogoPath);
-                		InputStream in = url.openConnection().getInputStream();
-                		Bitmap immutableBpm = BitmapFactory.decodeStream(in);
-                		in.close();
+                		Bitmap immutableBpm = getBitmapFromURL(strLogoPath);
                 		Bitmap mutableBitmap = immutableBpm.copy(Bitmap.Config.ARGB_8888, true);
                 		String path = MediaStore.Images.Media.insertImage(getContentResolver(), mutableBitmap, "Dana", null);
                 					       
